@@ -1,0 +1,5 @@
+package ru.raldavel.augtransliterator;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
