@@ -113,7 +113,7 @@ public class TransService extends Service {
 		trans_map.put("Ж", "Zh");
 		trans_map.put("З", "Z");
 		trans_map.put("И", "I");
-		trans_map.put("Й", "i");
+		trans_map.put("Й", "I");
 		trans_map.put("К", "K");
 		trans_map.put("Л", "L");
 		trans_map.put("М", "M");
