@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: plays the phone and the smartwatch app around the plug-in. Run with
- * mvn -q test -Dtest=Start [-Dlang=el] [-Dsender=...] [-Dsubject=...]
+ * mvn -q -B test -Dtest=Start [-Dlang=el] [-Dsender=...] [-Dsubject=...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
